@@ -1,0 +1,17 @@
+package com.talvelor.screen.view;
+
+/**
+ * Posted to the UI thread so loadAdView can change the fragment's views.
+ */
+class FragmentRefreshRunnable implements Runnable {
+	final NativeAdFragment fragment;
+
+	FragmentRefreshRunnable(NativeAdFragment adfragment) {
+		fragment = adfragment;
+	}
+
+	@Override
+	public void run() {
+		fragment.loadAdView();
+	}
+}
