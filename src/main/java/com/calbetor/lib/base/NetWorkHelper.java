@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,6 +49,15 @@ public class NetWorkHelper {
 		}
 		catch (Exception e)
 		{
+		}
+		
+		// The system property service.base (scheme://host:port) replaces the named host, keeping
+		// the path, so requests can go to another server such as a local one.
+		String base = System.getProperty("service.base");
+		if(!TextUtils.isEmpty(base))
+		{
+			HttpUrl to = HttpUrl.get(base);
+			url = HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
 		}
 		
 		RequestBody body = RequestBody.create(jsonMediaType, params.toString());
