@@ -16,7 +16,6 @@ public class WebViewActivity extends Activity
 		super.onCreate(savedInstanceState);
 		
 		WebView webView = new WebView(this);
-		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		setContentView(webView);
 		webView.loadUrl(getIntent().getStringExtra("url"));
