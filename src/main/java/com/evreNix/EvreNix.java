@@ -105,13 +105,13 @@ public class EvreNix {
             weights[index] = ((AdInfoData) topAds.get(index)).getWeight();
             totalWeight += weights[index];
         }
-        // With weights 1 and 3, the total is 4 and randomValue is 0..3. Values 0 and 1 pick the
-        // first ad, and 2 and 3 pick the second. A total of 0 always picks the first.
+        // With weights 1 and 3, the total is 4 and randomValue is 0..3. Value 0 picks the first
+        // ad, and 1 to 3 pick the second. A total of 0 always picks the first.
         int randomValue = (int) (totalWeight * Math.random());
         int accumulated = 0;
         for (int index = 0; index < weights.length; index++) {
             accumulated += weights[index];
-            if (randomValue <= accumulated) {
+            if (randomValue < accumulated) {
                 return (AdInfoData) topAds.get(index);
             }
         }
