@@ -74,14 +74,14 @@ public class AdManager {
 			capesum+= cape[i];
 		}
 
-		// With weights 2 and 3, ran is 0 to 4. Values 0 to 2 pick the first ad and 3 to 4 pick the
+		// With weights 2 and 3, ran is 0 to 4. Values 0 to 1 pick the first ad and 2 to 4 pick the
 		// second. If all weights are zero, the first ad is picked.
 		int ran=(int)(capesum*Math.random());
 		int sum=0;
 
 		for(int i=0;i<cape.length;i++){
 			sum+=cape[i];
-			if(ran<=sum){
+			if(ran<sum){
 				return (NativeAdViewBase)((List)ready).get(i);
 			}
 		}

@@ -43,10 +43,10 @@ public class NativeAdViewMopub extends NativeAdViewBase {
 	@Override
 	void loadAd(Context context) {
 		adReady = false;
-		// Built once and reused; destroyAds nulls it, so the next load builds a new loader and
+		// Built once and reused; destroy nulls it, so the next load builds a new loader and
 		// renderer.
 		if (mopubNative == null) {
-			mopubNative = new MoPubNative(context, info.getAdUnitId(),
+			mopubNative = new MoPubNative(context, adInfo.getAdId(),
 					new NativeAdMopubListener(this));
 			ViewBinder vb = new ViewBinder.Builder(
 					R.layout.lock_screen_ad_mopub)
@@ -68,13 +68,13 @@ public class NativeAdViewMopub extends NativeAdViewBase {
 	}
 
 	@Override
-	public boolean isAdReady() {
+	public boolean isReady() {
 		return adReady;
 	}
 
 	@Override
-	public void destroyAds() {
-		super.destroyAds();
+	public void destroy() {
+		super.destroy();
 		if (mopubNative != null) {
 			mopubNative.destroy();
 			mopubNative = null;

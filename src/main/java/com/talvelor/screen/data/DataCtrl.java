@@ -21,6 +21,7 @@ public class DataCtrl {
 	public boolean isOpen;
 	public int openTime;
 	public int delayTime;
+	public int showDelayTime;
 	public int expressCD;
 	public int refreshTime;
 	public int judgeSteps;
@@ -35,6 +36,7 @@ public class DataCtrl {
 		isOpen = false;
 		openTime = 0;
 		delayTime = 1;
+		showDelayTime = 1;
 		expressCD = 0;
 		refreshTime = 30;
 		judgeSteps = 0;
