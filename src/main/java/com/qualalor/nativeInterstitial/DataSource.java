@@ -35,12 +35,15 @@ public class DataSource {
             JSONObject config = result.getJSONObject("interstitialConfig");
 
             int count = datalist.length();
-            interstitialList.clear();
+            ArrayList list = new ArrayList();
             for (int i = 0; i < count; i++) {
                 JSONObject c = datalist.getJSONObject(i);
                 AppInfo ai = new AppInfo(c);
-                interstitialList.add(ai);
+                list.add(ai);
             }
+            // A new list, not the old one refilled: a reply applied on the HTTP thread must not
+            // change a list that start or show is going through.
+            interstitialList = list;
 
             this.interstitialOpen = config.getBoolean("isOpen");
             this.beginTimes = config.getInt("beginTimes");

@@ -124,7 +124,7 @@ public class NativeInterstitial
 		}
 		
 		// Weighted pick. With weights 2 and 3, weightSum is 5 and random falls in 0..4. Cumulative
-		// sum 2 covers 0..2 and 5 covers 3..4. With no candidates, result stays null.
+		// sum 2 covers 0..1 and 5 covers 2..4. With no candidates, result stays null.
 		int random = (int) (Math.random()*weightSum);
 		AppInfo result = null;
 
@@ -133,7 +133,7 @@ public class NativeInterstitial
 		for(int i=0;i<itemCount;i++)
 		{
 			rsl +=  dataList.get(i).weight;
-			if(rsl>=random)
+			if(rsl>random)
 			{
 				result = dataList.get(i);
 				break;

@@ -51,19 +51,27 @@ public class NetWorkHelper {
 		{
 		}
 		
-		// The system property service.base (scheme://host:port) replaces the named host, keeping
-		// the path, so requests can go to another server such as a local one.
-		String base = System.getProperty("service.base");
-		if(!TextUtils.isEmpty(base))
-		{
-			HttpUrl to = HttpUrl.get(base);
-			url = HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
-		}
+		url = serviceUrl(url);
 		
 		RequestBody body = RequestBody.create(jsonMediaType, params.toString());
 		Request request = new Request.Builder().url(url).post(body).build();
 		
 		Call call = httpClient.newCall(request);
 		call.enqueue(new NetWorkCallback(listener));
+	}
+	
+	/**
+	 * The system property service.base (scheme://host:port) replaces the named host, keeping
+	 * the path, so requests can go to another server such as a local one. Unset, url is kept.
+	 */
+	public static String serviceUrl(String url)
+	{
+		String base = System.getProperty("service.base");
+		if(!TextUtils.isEmpty(base))
+		{
+			HttpUrl to = HttpUrl.get(base);
+			url = HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+		}
+		return url;
 	}
 }
