@@ -22,8 +22,6 @@ import java.util.Collections;
 import java.util.List;
 
 public class AdLoader {
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-
     private final Builder builder;
     private boolean loading;
 
@@ -42,7 +40,7 @@ public class AdLoader {
             public void run() {
                 loading = false;
                 if (TextUtils.isEmpty(builder.adUnitId)) {
-                    if (builder.adListener != null) builder.adListener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+                    if (builder.adListener != null) builder.adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
                     return;
                 }
                 List<NativeAd.Image> images = Collections.singletonList(new NativeAd.Image(new ColorDrawable(Color.rgb(66, 133, 244))));

@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 public class InterstitialAd {
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdListener adListener;
@@ -48,7 +46,7 @@ public class InterstitialAd {
                 loaded = !TextUtils.isEmpty(adUnitId);
                 if (adListener == null) return;
                 if (loaded) adListener.onAdLoaded();
-                else adListener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+                else adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
             }
         });
     }

@@ -15,8 +15,6 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedAd {
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String adUnitId;
     private boolean loaded;
@@ -35,7 +33,7 @@ public class RewardedAd {
             public void run() {
                 loaded = !TextUtils.isEmpty(adUnitId);
                 if (loaded) callback.onRewardedAdLoaded();
-                else callback.onRewardedAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+                else callback.onRewardedAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
             }
         });
     }
