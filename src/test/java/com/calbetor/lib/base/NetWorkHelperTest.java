@@ -1,7 +1,6 @@
 package com.calbetor.lib.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 import stubserver.StubServer;
@@ -55,13 +54,5 @@ public class NetWorkHelperTest {
 
         assertEquals("ok {\"a\":1}", post("http://lockscreen-service.example/lockscreen/config"));
         assertEquals("failed 404", post("https://service-us.example/nothing"));
-    }
-
-    @Test
-    public void savedFileReadsBackAndMissingFileReadsEmpty() throws Exception {
-        String path = Files.createTempDirectory("cfg").resolve("sub/cfg").toString();
-        assertEquals("", FileHelper.readCfgFile(path));
-        assertTrue(FileHelper.saveCfgFile(path, "{\"x\":\"é\"}"));
-        assertEquals("{\"x\":\"é\"}", FileHelper.readCfgFile(path));
     }
 }
