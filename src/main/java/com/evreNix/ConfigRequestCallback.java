@@ -9,8 +9,9 @@ import org.json.JSONObject;
 
 /**
  * Takes the config server's answer into the shared model. The work is handed to the main thread,
- * where the ads are preloaded. A failed request or a reply that is not JSON leaves the saved
- * record as it is.
+ * where the ads are preloaded. A failed request, or a reply that the record could not be read back
+ * from (AdControl, ConfigConstant and nativeAdTemplate all required), leaves the saved record and
+ * the listener as they are.
  */
 class ConfigRequestCallback implements NetWorkListener {
     @Override
@@ -31,11 +32,11 @@ class ConfigRequestCallback implements NetWorkListener {
         if (EvreNix.dataModel == null) return;
         try {
             JSONObject object = new JSONObject(result);
-            EvreNix.dataModel.loadAdChannels(object.optJSONObject("AdControl"));
-            EvreNix.dataModel.updateConfig(object.optJSONObject("ConfigConstant"));
-            if (object.has("nativeAdTemplate")) {
-                EvreNix.dataModel.setNativeAdTemplate(object.getString("nativeAdTemplate"));
-            }
+            JSONObject adControlObject = object.getJSONObject("AdControl");
+            JSONObject configObject = object.getJSONObject("ConfigConstant");
+            EvreNix.dataModel.setNativeAdTemplate(object.getString("nativeAdTemplate"));
+            EvreNix.dataModel.loadAdChannels(adControlObject);
+            EvreNix.dataModel.updateConfig(configObject);
         } catch (Exception ee) {
             return;
         }

@@ -41,8 +41,8 @@ public class DataSource {
                 AppInfo ai = new AppInfo(c);
                 list.add(ai);
             }
-            // A new list, not the old one refilled: a reply applied on the HTTP thread must not
-            // change a list that start or show is going through.
+            // Swapped in whole once built: the reply is applied on the HTTP thread while start
+            // or show may go through the list.
             interstitialList = list;
 
             this.interstitialOpen = config.getBoolean("isOpen");

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
+import com.talvelor.screen.LockScreenHelper;
+
 /**
  * Keeps LockScreenReceiver registered for screen-on and power-connected while it runs; these
  * broadcasts reach only receivers registered at run time.
@@ -24,6 +26,7 @@ public class LockScreenService extends Service {
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(receiver);
+		LockScreenHelper.getInstance(this).destroy();
 		super.onDestroy();
 	}
 

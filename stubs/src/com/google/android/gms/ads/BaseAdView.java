@@ -2,7 +2,8 @@
  * Stand-in for Google Mobile Ads' (AdMob's) BaseAdView, the view behind AdView and
  * NativeExpressAdView. The ad service is not rebuilt: a load answers on the main thread with one
  * plain ad (a coloured panel with the word "Ad"), or, like the real service, fails with an
- * invalid-request error when no ad unit id was set.
+ * invalid-request error when no ad unit id was set. A tap on the loaded ad tells the listener the
+ * user left the app, as the real service does when the ad opens the advertiser's page.
  */
 package com.google.android.gms.ads;
 
@@ -12,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -59,6 +61,12 @@ public class BaseAdView extends FrameLayout {
                 ad.setGravity(Gravity.CENTER);
                 ad.setTextColor(Color.WHITE);
                 ad.setBackgroundColor(adColor);
+                ad.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (adListener != null) adListener.onAdLeftApplication();
+                    }
+                });
                 float density = getResources().getDisplayMetrics().density;
                 addView(ad, adSize == null ? new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                         : new LayoutParams((int) (adSize.getWidth() * density), (int) (adSize.getHeight() * density)));

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads' (AdMob's) InterstitialAd. The ad service is not rebuilt: a load
  * answers on the main thread with one plain ad, or, like the real service, fails with an
- * invalid-request error when no ad unit id was set. Showing the loaded ad reports it opened, then
- * closed, and uses it up.
+ * invalid-request error when no ad unit id was set. Showing the loaded ad reports it closed, and
+ * uses it up.
  */
 package com.google.android.gms.ads;
 
@@ -58,7 +58,6 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (adListener == null) return;
-                adListener.onAdOpened();
                 adListener.onAdClosed();
             }
         });

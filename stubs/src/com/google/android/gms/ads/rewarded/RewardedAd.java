@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads' (AdMob's) RewardedAd. The ad service is not rebuilt: a load
  * answers on the main thread with one plain ad, or, like the real service, fails with an
- * invalid-request error when the ad unit id is empty. Showing the loaded ad reports it opened,
- * then a reward of 1 "reward", then closed, and uses it up.
+ * invalid-request error when the ad unit id is empty. Showing the loaded ad reports a reward of 1
+ * "reward", then closed, and uses it up.
  */
 package com.google.android.gms.ads.rewarded;
 
@@ -44,7 +44,6 @@ public class RewardedAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onRewardedAdOpened();
                 callback.onUserEarnedReward(new RewardItem() {
                     @Override
                     public String getType() {

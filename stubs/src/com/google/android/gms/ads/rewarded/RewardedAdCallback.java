@@ -4,9 +4,6 @@
 package com.google.android.gms.ads.rewarded;
 
 public abstract class RewardedAdCallback {
-    public void onRewardedAdOpened() {
-    }
-
     public void onRewardedAdClosed() {
     }
 
