@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.evreNix.utils.Utils;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvreNixTest {
@@ -81,13 +83,17 @@ public class EvreNixTest {
 
     // The game's part: a saved record, init and start, ads loaded. The timer is stopped so the test ticks it.
     private void startGame(String record) throws Exception {
+        startGame(record, true);
+    }
+
+    private void startGame(String record, boolean tickByHand) throws Exception {
         Utils.writeDataToFile(activity, Utils.getRecordFileName(), record);
         EvreNix.init(activity, layout, false);
         EvreNix.start();
         Field timer = EvreNix.class.getDeclaredField("timer");
         timer.setAccessible(true);
         assertTrue(timer.get(null) instanceof Timer);
-        ((Timer) timer.get(null)).cancel();
+        if (tickByHand) ((Timer) timer.get(null)).cancel();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -121,10 +127,24 @@ public class EvreNixTest {
         awaitRecord(config);
         assertEquals(5, new JSONObject(heard[0]).getInt("bannerTimeCD"));
         assertTrue(EvreNix.isInterstitialReady());
+
+        // a reply that is no config leaves the record and the listener alone
+        heard[0] = null;
+        new ConfigRequestCallback().onSuccess("{\"code\":500,\"msg\":\"server busy\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(config, Utils.readDataFromFile(activity, Utils.getRecordFileName()));
+        assertNull(heard[0]);
     }
 
-    private void showHideRotate(String type, Runnable show, Runnable hide) throws Exception {
-        startGame(record("\"" + type + "\":[" + ad("admob_a", "unit-a", 5, 1) + "," + ad("admob_b", "unit-b", 9, 1) + "]", 1, 0, 3));
+    @Test
+    public void useCNServerPicksTheSecondConfigServer() {
+        EvreNix.useCNServer();
+        assertEquals("https://service-cn.example/adConfig", Utils.getDataSourceUrl());
+    }
+
+    // byTimer: start()'s own one-second timer rotates (bannerTimeCD 1); else the test ticks (bannerTimeCD 3)
+    private void showHideRotate(String type, Runnable show, Runnable hide, boolean byTimer) throws Exception {
+        startGame(record("\"" + type + "\":[" + ad("admob_a", "unit-a", 5, 1) + "," + ad("admob_b", "unit-b", 9, 1) + "]", 1, 0, byTimer ? 1 : 3), !byTimer);
         View best = view("admob_b", type);
         show.run();
         assertSame(layout, best.getParent());
@@ -135,22 +155,41 @@ public class EvreNixTest {
 
         // a config update ranks admob_a first: it takes the place after bannerTimeCD ticks
         EvreNix.dataModel.loadAdChannels(new JSONObject("{\"" + type + "\":[" + ad("admob_a", "unit-a", 20, 1) + "]}"));
-        EvreNix.onUpdateTimer();
-        EvreNix.onUpdateTimer();
-        assertSame(layout, best.getParent());
-        EvreNix.onUpdateTimer();
+        if (byTimer) {
+            for (int i = 0; i < 150 && view("admob_a", type).getParent() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } else {
+            EvreNix.onUpdateTimer();
+            EvreNix.onUpdateTimer();
+            assertSame(layout, best.getParent());
+            EvreNix.onUpdateTimer();
+        }
         assertNull(best.getParent());
         assertSame(layout, view("admob_a", type).getParent());
     }
 
     @Test
     public void bannerShowsTheHighestEcpmHidesAndRotates() throws Exception {
-        showHideRotate("banner", () -> EvreNix.showBottomADBannar(""), EvreNix::hiddenBottomADBannar);
+        showHideRotate("banner", () -> EvreNix.showBottomADBannar(""), EvreNix::hiddenBottomADBannar, true);
     }
 
     @Test
     public void nativeBannerShowsTheHighestEcpmHidesAndRotates() throws Exception {
-        showHideRotate("native", () -> EvreNix.showNativeADBannar(""), EvreNix::hiddenNativeADBannar);
+        showHideRotate("native", () -> EvreNix.showNativeADBannar(""), EvreNix::hiddenNativeADBannar, false);
+    }
+
+    @Test
+    public void hiddenAllAdsClearsTheLayoutAndOnDestroyDropsTheAds() throws Exception {
+        startGame(record("\"banner\":[" + ad("admob", "unit-b", 1, 1) + "],\"native\":[" + ad("admob", "unit-n", 1, 1) + "]", 1, 0, 30));
+        EvreNix.showBottomADBannar("");
+        EvreNix.showNativeADBannar("");
+        assertEquals(2, layout.getChildCount());
+        EvreNix.hiddenAllAds();
+        assertEquals(0, layout.getChildCount());
+        EvreNix.onDestroy();
+        assertFalse(EvreNix.isBannerReady());
     }
 
     @Test
@@ -181,11 +220,17 @@ public class EvreNixTest {
     }
 
     @Test
-    public void failedNativeMenuLoadRetriesUpToTheLimit() throws Exception {
-        startGame(record("\"native_menu\":[" + ad("admob", "", 1, 1) + "]", 1, 0, 30));
+    public void nativeMenuShowsInTheGamesContainerLogsATapAndRetriesFailedLoads() throws Exception {
+        startGame(record("\"native_menu\":[" + ad("admob", "", 1, 1) + "," + ad("admob_ok", "unit-m", 1, 1) + "]", 1, 0, 30));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         Object menu = field(ADManager.getAdChannelControl("admob"), "nativeMenu");
         assertEquals("the first load and 3 retries", 4, field(menu, "failCount"));
+
+        ADManager.showNativeMenuAd("unit-m", 0, layout, "admob_ok", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View ad = ((ViewGroup) ((ViewGroup) layout.getChildAt(0)).getChildAt(1)).getChildAt(0);
+        ad.performClick();
+        assertTrue(ShadowLog.getLogsForTag("AdUtil").stream().anyMatch(log -> log.msg.endsWith(" a4 unit-m")));
     }
 
     @Test

@@ -161,6 +161,7 @@ public class CrossPromotionTest {
         assertEquals("Beta", text(list, 1, 0));
         Button get = (Button) cell(list, 0, 1);
         assertEquals("Get", get.getText().toString());
+        assertEquals(View.VISIBLE, get.getVisibility());
         get.performClick();
         assertEquals(ALPHA_LINK, shadowOf(game).getNextStartedActivity().getDataString().split("&")[0]);
 
@@ -213,5 +214,7 @@ public class CrossPromotionTest {
         assertEquals("Beta", text(list, 1, 0));
         assertEquals(View.VISIBLE, cell(list, 1, 1).getVisibility());
         assertEquals("Open", text(list, 1, 1));
+        cell(list, 1, 1).performClick();
+        assertEquals(new ComponentName("com.example.beta", "com.example.beta.Main"), shadowOf(game).getNextStartedActivity().getComponent());
     }
 }

@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,11 +87,10 @@ public class NativeInterstitialTest {
         NativeInterstitial.init(game);
         NativeInterstitial.start(game);
         long end = System.currentTimeMillis() + 10000;
-        for (String name : images)
-            while (!image(name).exists() || NativeInterstitial.requesting) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                Thread.sleep(20);
-            }
+        while (NativeInterstitial.requesting || Arrays.stream(images).anyMatch(name -> !image(name).exists())) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
     }
 
     /** What show started, or null. */
@@ -99,12 +99,22 @@ public class NativeInterstitialTest {
         return shadowOf(game).getNextStartedActivity();
     }
 
+    private void install(String name) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.promo." + name;
+        shadowOf(game.getPackageManager()).installPackage(installed);
+    }
+
     @Test
-    public void startLoadsTheConfigDownloadsBothImagesAndCountsTheLaunch() throws Exception {
-        String reply = config(1, app("one", 1), app("two", 1));
+    public void startLoadsTheConfigDownloadsTheImagesOfAppsNotInstalledAndCountsTheLaunch() throws Exception {
+        install("owned");
+        Files.write(data.resolve("img/owned.png"), new byte[1]);
+        String reply = config(1, app("owned", 1), app("one", 1), app("two", 1));
         start(reply, "one", "two");
         for (String name : new String[] {"one", "two"})
             assertEquals(name, new String(Files.readAllBytes(image(name).toPath()), "UTF-8"));
+        Thread.sleep(300);
+        assertFalse(image("owned").exists());
         assertEquals(reply, FileHelper.readCfgFile(game.getFilesDir() + "/ni_config"));
         assertEquals(1, game.getSharedPreferences("sql", 0).getInt("launcherCount", 0));
     }
@@ -148,9 +158,7 @@ public class NativeInterstitialTest {
 
     @Test
     public void weightedPickSkipsInstalledAppsAndMissingImages() throws Exception {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.promo.installed";
-        shadowOf(game.getPackageManager()).installPackage(installed);
+        install("installed");
         image("installed").getParentFile().mkdirs();
         Files.write(image("installed").toPath(), new byte[1]); // fetched before the app was installed
         // "missing" is not served: its failed download must leave no file

@@ -2,6 +2,7 @@ package com.talvelor.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calbetor.lib.base.FileHelper;
@@ -25,6 +27,7 @@ import com.talvelor.screen.data.DataCtrl;
 import com.talvelor.screen.data.LockScreenProvider;
 import com.talvelor.screen.service.LockScreenService;
 import com.talvelor.screen.view.LockScreenActivity;
+import com.talvelor.screen.view.SlideTextView;
 import stubserver.StubServer;
 
 import java.nio.file.Files;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -82,11 +86,16 @@ public class LockScreenTest {
     }
 
     /** The game's call, then the system creating the service it asked for. */
-    private Intent startService() {
+    private ServiceController<LockScreenService> startService() {
         LockScreen.startService(app);
         Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(LockScreenService.class, started).create();
-        return started;
+        assertEquals(LockScreenService.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildService(LockScreenService.class, started).create();
+    }
+
+    private void charging() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
     }
 
     private boolean opensLockScreen(String action) {
@@ -102,7 +111,7 @@ public class LockScreenTest {
         Files.createDirectories(data.resolve("lockscreen"));
         Files.write(data.resolve("lockscreen/list.json"), list("a.served").getBytes("UTF-8"));
 
-        assertEquals(LockScreenService.class.getName(), startService().getComponent().getClassName());
+        ServiceController<LockScreenService> service = startService();
         assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.intentFilter.hasAction(Intent.ACTION_SCREEN_ON)
                 && r.intentFilter.hasAction(Intent.ACTION_POWER_CONNECTED)));
         DataCtrl ctrl = LockScreenHelper.getInstance(app).getDataCtrl();
@@ -110,6 +119,12 @@ public class LockScreenTest {
         for (int i = 0; i < 100 && !ctrl.nameList.contains("a.served"); i++)
             Thread.sleep(50);
         assertEquals(Arrays.asList("a.served"), ctrl.nameList);
+
+        // a screen-on while charging is step 1 of 4: destroying the service saves it
+        charging();
+        assertFalse(opensLockScreen(Intent.ACTION_SCREEN_ON));
+        service.destroy();
+        assertEquals(1, PreferenceHelper.getJudgeSteps(app));
     }
 
     @Test
@@ -145,6 +160,9 @@ public class LockScreenTest {
         // the screen turning on refreshes the ad
         assertFalse(opensLockScreen(Intent.ACTION_SCREEN_ON));
         assertEquals("Facebook ad", ((TextView) activity.findViewById(R.id.native_ad_title)).getText().toString());
+        ViewGroup content = activity.findViewById(R.id.lock_screen_content);
+        assertSame(LockScreenHelper.getInstance(app).getBlurredWallpaper(), ((BitmapDrawable) content.getBackground()).getBitmap());
+        assertTrue(content.getChildAt(1) instanceof SlideTextView && content.getChildAt(1).isShown());
 
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 200, 100, 0));
@@ -195,8 +213,7 @@ public class LockScreenTest {
         cache(true, 3, "");
         startService();
         assertFalse(opensLockScreen(Intent.ACTION_SCREEN_ON));
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        charging();
         assertFalse(opensLockScreen(Intent.ACTION_SCREEN_ON));
         assertFalse(opensLockScreen(Intent.ACTION_SCREEN_ON));
         assertTrue(opensLockScreen(Intent.ACTION_SCREEN_ON));
