@@ -48,9 +48,9 @@ public class LockScreenHelper {
         AdManager.initAd(dataCtrl.adList);
         setEnabled(false);
 
-        String url = "http://lockscreen-service.example/lockscreen/config";
+        String url = "https://lockscreen-service.example/lockscreen/config";
         postRequest(url, new ConfigListener(this));
-        url = "http://lockscreen-service.example/lockscreen/list";
+        url = "https://lockscreen-service.example/lockscreen/list";
         postRequest(url, new ListListener(this));
     }
 

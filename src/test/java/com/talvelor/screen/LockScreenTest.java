@@ -151,11 +151,13 @@ public class LockScreenTest {
 
     @Test
     @Config(shadows = Wallpaper.class)
-    public void lockScreenShowsTheTopPriorityReadyAdAndASwipeToTheEdgeFinishesIt() {
+    public void lockScreenShowsTheTopPriorityReadyAdAndASwipeToTheEdgeFinishesIt() throws Exception {
         cache(false, 0, ad("applovin", 1, 1) + "," + ad("facebook", 3, 1));
         startService();
         ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
         LockScreenActivity activity = controller.get();
+        Thread slide = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getSimpleName().equals("SlideAnimationThread") && t.isAlive()).findFirst().get();
         shadowOf(Looper.getMainLooper()).idle();
         // the screen turning on refreshes the ad
         assertFalse(opensLockScreen(Intent.ACTION_SCREEN_ON));
@@ -171,6 +173,9 @@ public class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+        // the slide text's animation ends with the screen
+        slide.join(1000);
+        assertFalse(slide.isAlive());
     }
 
     @Test

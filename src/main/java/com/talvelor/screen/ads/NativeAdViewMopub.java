@@ -79,6 +79,8 @@ public class NativeAdViewMopub extends NativeAdViewBase {
 			mopubNative.destroy();
 			mopubNative = null;
 		}
+		// The destroyed loader never calls back, so the next loadAd must send its own request.
+		requesting = false;
 		if (currentAd != null) {
 			currentAd.destroy();
 			currentAd = null;

@@ -1,7 +1,8 @@
 package com.talvelor.screen.view;
 
 /**
- * Posted to the UI thread so loadAdView can change the fragment's views.
+ * Posted to the UI thread so loadAdView can change the fragment's views, unless the fragment has
+ * left its activity by then.
  */
 class FragmentRefreshRunnable implements Runnable {
 	final NativeAdFragment fragment;
@@ -12,6 +13,6 @@ class FragmentRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.loadAdView();
+		if (fragment.isAdded()) fragment.loadAdView();
 	}
 }

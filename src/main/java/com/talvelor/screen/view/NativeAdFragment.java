@@ -73,12 +73,13 @@ public class NativeAdFragment extends Fragment implements Event$EventListener {
 	/**
 	 * Runs on the timer thread, so the reload is posted to the UI thread. Setting adExpired stops
 	 * counting until showAdView resets it. With refreshTime 30, the reload comes about 30 s after
-	 * the ad is shown.
+	 * the ad is shown. A tick that runs on as onDestroy clears helper counts nothing.
 	 */
 	final void onTick() {
-		if (!adExpired) {
+		LockScreenHelper current = helper;
+		if (!adExpired && current != null) {
 			adCount++;
-			DataCtrl datactrl = helper.getDataCtrl();
+			DataCtrl datactrl = current.getDataCtrl();
 			if (adCount >= datactrl.refreshTime) {
 				adExpired = true;
 				getActivity().runOnUiThread(new FragmentRefreshRunnable(this));

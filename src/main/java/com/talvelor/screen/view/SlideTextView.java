@@ -39,6 +39,7 @@ public class SlideTextView extends View {
 	int animOffset;
 	int frameCount;
 	Handler handler;
+	private Thread animationThread;
 
 	public SlideTextView(Context context) {
 		this(context, null);
@@ -106,8 +107,16 @@ public class SlideTextView extends View {
 
 	@Override
 	protected void onFinishInflate() {
-		// Each inflation starts a new endless animation thread.
-		new SlideAnimationThread(this).start();
+		// Each inflation starts a new animation thread; it runs until the view leaves its window.
+		animationThread = new SlideAnimationThread(this);
+		animationThread.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// A view built in code was never inflated and has no thread.
+		if (animationThread != null) animationThread.interrupt();
+		super.onDetachedFromWindow();
 	}
 
 	@Override
