@@ -140,8 +140,8 @@ public class EvreNix {
     }
 
     public static void init(Activity activity, RelativeLayout relativeLayout, boolean smallBannerEnable, BannerAdListener listener) {
-        // Only the first call takes effect. Later calls, even with another activity or listener,
-        // are ignored.
+        // Only the first call, or the first after onDestroy, takes effect. Other calls, even with
+        // another activity or listener, are ignored.
         if (!initialized) {
             initialized = true;
             EvreNix.activity = activity;
@@ -231,13 +231,16 @@ public class EvreNix {
     }
 
     /**
-     * Cancels the timer but leaves started set, so start() will not run again in this process.
+     * Cancels the timer and clears initialized and started, so the game's next screen can call
+     * init() and start() again.
      */
     public static void onDestroy() {
         ADManager.onDestroy();
         if (timer != null) {
             timer.cancel();
         }
+        initialized = false;
+        started = false;
     }
 
     public static void onPause() {

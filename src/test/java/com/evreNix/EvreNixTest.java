@@ -181,7 +181,7 @@ public class EvreNixTest {
     }
 
     @Test
-    public void hiddenAllAdsClearsTheLayoutAndOnDestroyDropsTheAds() throws Exception {
+    public void hiddenAllAdsClearsTheLayoutAndOnDestroyDropsTheAdsTillTheNextScreenStarts() throws Exception {
         startGame(record("\"banner\":[" + ad("admob", "unit-b", 1, 1) + "],\"native\":[" + ad("admob", "unit-n", 1, 1) + "]", 1, 0, 30));
         EvreNix.showBottomADBannar("");
         EvreNix.showNativeADBannar("");
@@ -190,6 +190,15 @@ public class EvreNixTest {
         assertEquals(0, layout.getChildCount());
         EvreNix.onDestroy();
         assertFalse(EvreNix.isBannerReady());
+
+        // the game's screen made anew, as on a rotation: its init and start take effect
+        Activity again = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout newLayout = new RelativeLayout(again);
+        EvreNix.init(again, newLayout, false);
+        EvreNix.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        EvreNix.showBottomADBannar("");
+        assertEquals(1, newLayout.getChildCount());
     }
 
     @Test
