@@ -129,7 +129,8 @@ public class CrossPromotion
 		if(null != activity)
 		{
 			Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(data.packageName);
-			activity.startActivity(launchIntent);
+			// An app that is not installed has no launch intent: only its count is kept.
+			if(null != launchIntent) activity.startActivity(launchIntent);
 		}		
 	}
 	

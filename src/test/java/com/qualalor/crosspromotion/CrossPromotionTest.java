@@ -173,7 +173,8 @@ public class CrossPromotionTest {
 
     @Test
     public void openAppSavesOpenCountPlusOneAndLaunchesTheApp() throws Exception {
-        AppInfoData alpha = (AppInfoData) loaded().get(0);
+        ArrayList apps = loaded();
+        AppInfoData alpha = (AppInfoData) apps.get(0);
         install("com.example.alpha");
         CrossPromotion.getInstance().openApp(alpha);
         assertEquals(new ComponentName("com.example.alpha", "com.example.alpha.Main"), shadowOf(game).getNextStartedActivity().getComponent());
@@ -183,6 +184,10 @@ public class CrossPromotionTest {
         CrossPromotion.getInstance().requestData(game);
         assertEquals("success", answer());
         assertEquals(1, ((AppInfoData) new DataSource(game).getAppInfoList().get(0)).openCount);
+
+        // an app that is not installed has nothing to launch
+        CrossPromotion.getInstance().openApp((AppInfoData) apps.get(1));
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
