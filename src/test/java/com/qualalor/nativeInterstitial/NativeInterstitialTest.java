@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Iterator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +118,11 @@ public class NativeInterstitialTest {
         assertFalse(image("owned").exists());
         assertEquals(reply, FileHelper.readCfgFile(game.getFilesDir() + "/ni_config"));
         assertEquals(1, game.getSharedPreferences("sql", 0).getInt("launcherCount", 0));
+
+        // a reply applied while show goes through the list leaves that walk whole
+        Iterator walk = NativeInterstitial.dataSource.interstitialList.iterator();
+        NativeInterstitial.dataSource.updateConfig(config(1, app("one", 1)));
+        walk.next();
     }
 
     @Test
