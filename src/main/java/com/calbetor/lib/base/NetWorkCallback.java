@@ -24,10 +24,13 @@ final class NetWorkCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        // Only 2xx responses reach onSuccess, with the whole body read into one string.
+        // Only 2xx responses reach onSuccess, with the whole body read into one string. Any other
+        // reply is closed first, so its connection goes back to the pool.
         if (response.isSuccessful())
             listener.onSuccess(response.body().string());
-        else
+        else {
+            response.close();
             listener.onFailure(response.code(), response.message());
+        }
     }
 }

@@ -11,6 +11,9 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -54,5 +57,17 @@ public class NetWorkHelperTest {
 
         assertEquals("ok {\"a\":1}", post("http://lockscreen-service.example/lockscreen/config"));
         assertEquals("failed 404", post("https://service-us.example/nothing"));
+    }
+
+    @Test
+    public void anErrorReplyWithABodyGivesItsConnectionBack() throws Exception {
+        try (MockWebServer web = new MockWebServer()) {
+            web.enqueue(new MockResponse().setResponseCode(503).setBody("busy"));
+            web.enqueue(new MockResponse().setBody("{}"));
+            assertEquals("failed 503", post(web.url("/config").toString()));
+            assertEquals("ok {}", post(web.url("/config").toString()));
+            web.takeRequest();
+            assertEquals("the second request reuses the connection", 1, web.takeRequest().getSequenceNumber());
+        }
     }
 }
