@@ -10,7 +10,7 @@ import java.util.Iterator;
 public class EventManager {
 	private static ArrayList listeners = new ArrayList();
 
-	public static void addEventListener(Event$EventListener listener) {
+	public static void addEventListener(Event.EventListener listener) {
 		// Duplicates are ignored, so each listener gets an event once.
 		if (!listeners.contains(listener))
 			listeners.add(listener);
@@ -24,13 +24,13 @@ public class EventManager {
 		listeners.clear();
 	}
 
-	public static void removeEventListener(Event$EventListener listener) {
+	public static void removeEventListener(Event.EventListener listener) {
 		listeners.remove(listener);
 	}
 
 	public static void sendEvent(String event, Object data) {
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext();)
-			((Event$EventListener) iterator.next()).onEvent(event, data);
+			((Event.EventListener) iterator.next()).onEvent(event, data);
 
 	}
 }

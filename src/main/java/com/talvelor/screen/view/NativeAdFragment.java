@@ -12,7 +12,7 @@ import com.talvelor.screen.ads.AdManager;
 import com.talvelor.screen.ads.NativeAdListener;
 import com.talvelor.screen.ads.NativeAdViewBase;
 import com.talvelor.screen.data.DataCtrl;
-import com.talvelor.screen.event.Event$EventListener;
+import com.talvelor.screen.event.Event;
 import com.talvelor.screen.event.EventManager;
 
 import java.util.Timer;
@@ -21,7 +21,7 @@ import java.util.TimerTask;
 /**
  * Shows one native ad and replaces it after refreshTime timer ticks, or on EVENT_REFRESH_ADS.
  */
-public class NativeAdFragment extends Fragment implements Event$EventListener {
+public class NativeAdFragment extends Fragment implements Event.EventListener {
 	NativeAdViewBase currentAdView;
 	/**
 	 * Set when no ready ad existed, so the next loaded ad replaces whatever is shown.

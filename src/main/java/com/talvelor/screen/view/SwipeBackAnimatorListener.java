@@ -16,13 +16,13 @@ class SwipeBackAnimatorListener implements ValueAnimator.AnimatorUpdateListener 
 
 	@Override
 	public void onAnimationUpdate(ValueAnimator valueanimator) {
-		int i = ((Integer) valueanimator.getAnimatedValue()).intValue();
+		int i = (Integer) valueanimator.getAnimatedValue();
 		// Reaching maxOffset finishes the activity, but the offset is still applied for this
 		// frame.
 		if (i >= controller.maxOffset) {
 			activity.finish();
 		}
 		controller.setOffset(i);
-		SwipeBackController.access$100(controller, i);
+		SwipeBackController.storeOffset(controller, i);
 	}
 }
