@@ -64,7 +64,7 @@ public class EvreNix {
      * only when none is "true", and any other state is excluded. Returns null when nothing
      * qualifies or the type has no map.
      */
-    private static AdInfoData getRadomAdInfo_(String adType) {
+    private static AdInfoData getRandomAdInfo(String adType) {
         if (dataModel == null) return null;
         Map adMap = dataModel.getAdMap(adType);
         if (adMap == null) return null;
@@ -159,8 +159,7 @@ public class EvreNix {
      * yield "false".
      */
     private static String isAdReady(String adType, String channel) {
-        String readyState;
-        readyState = "false";
+        String readyState = "false";
         switch (adType) {
             case "banner":
                 readyState = ADManager.isBannerReady(channel);
@@ -362,12 +361,9 @@ public class EvreNix {
         }
     }
 
-    /**
-     * Each helper preloads the type the body names, not the one in its method name.
-     */
     static void preLoadAllAds() {
-        preLoadInterstitialAD();
         preLoadBannerAD();
+        preLoadInterstitialAD();
         preLoadAllNativeAD();
         preLoadRewardVideoAD();
     }
@@ -377,11 +373,11 @@ public class EvreNix {
         preLoadAds("native_menu");
     }
 
-    private static void preLoadBannerAD() {
+    private static void preLoadInterstitialAD() {
         preLoadAds("interstitial");
     }
 
-    private static void preLoadInterstitialAD() {
+    private static void preLoadBannerAD() {
         preLoadAds("banner");
     }
 
@@ -394,7 +390,7 @@ public class EvreNix {
      * before currentBannerAdInfo is replaced, because refreshBanner acts on the current ad.
      */
     private static void randomAdInfo() {
-        AdInfoData randomAdInfo = getRadomAdInfo_("banner");
+        AdInfoData randomAdInfo = getRandomAdInfo("banner");
         if (randomAdInfo != null && randomAdInfo != currentBannerAdInfo) {
             if (currentBannerAdInfo != null) {
                 refreshBanner(false);
@@ -406,7 +402,7 @@ public class EvreNix {
     }
 
     private static void randomNativeAdInfo() {
-        AdInfoData randomAdInfo = getRadomAdInfo_("native");
+        AdInfoData randomAdInfo = getRandomAdInfo("native");
         if (randomAdInfo != null && randomAdInfo != currentNativeAdInfo) {
             if (currentNativeAdInfo != null) {
                 refreshNativeBanner(false);
@@ -471,7 +467,7 @@ public class EvreNix {
     }
 
     public static void showInterstitialAD() {
-        AdInfoData randomAdInfo = getRadomAdInfo_("interstitial");
+        AdInfoData randomAdInfo = getRandomAdInfo("interstitial");
         // shouldShowInterstitial advances its counter, so it is called only once an ad has been
         // found. A request with no ready ad does not count.
         if (randomAdInfo != null && (dataModel == null || dataModel.shouldShowInterstitial(1))) {
@@ -498,8 +494,7 @@ public class EvreNix {
             setConfigConstant();
             applyHttpRequest();
             timer = new Timer();
-            AdUpdateTimerTask adUpdateTimerTask = new AdUpdateTimerTask();
-            timer.schedule(adUpdateTimerTask, 1000, 1000);
+            timer.schedule(new AdUpdateTimerTask(), 1000, 1000);
         }
     }
 
