@@ -18,8 +18,8 @@ public class AdManager {
 	private static Map adViews = new HashMap();
 
 	public static void destroy() {
-		for (Iterator iterator = adViews.values().iterator(); iterator.hasNext(); ((NativeAdViewBase)iterator.next()).destroy()) {
-			;
+		for (Object adView : adViews.values()) {
+			((NativeAdViewBase) adView).destroy();
 		}
 
 		adViews.clear();
@@ -33,60 +33,60 @@ public class AdManager {
 	}
 
 	public static NativeAdViewBase getReadyAdView() {
-		Object readyViews = new ArrayList();
+		List readyViews = new ArrayList();
 
 		for (Iterator iterator = adViews.values().iterator(); iterator.hasNext(); ) {
 			NativeAdViewBase adView = (NativeAdViewBase)iterator.next();
 			if(adView.isReady()) {
-				((List)readyViews).add(adView);
+				readyViews.add(adView);
 			}
 		}
 
 		// Returns null when nothing is ready, and returns a single ready ad without sorting.
-		if(((List)readyViews).size()<1){
+		if(readyViews.size()<1){
 			return null;
-		} else if(((List)readyViews).size()==1){
-			return (NativeAdViewBase)(((List) readyViews).get(0));
+		} else if(readyViews.size()==1){
+			return (NativeAdViewBase)readyViews.get(0);
 		}
 
-		Collections.sort(((List)readyViews),new AdCompareListener());
+		Collections.sort(readyViews,new AdCompareListener());
 		ArrayList ready=new ArrayList();
 		int maxpri=0;
 
 		// Keeps each entry whose priority is at least the highest seen so far. Sorted priorities
 		// 3, 3, 1 keep the first two.
-		for(int i=0;i<((List)readyViews).size();i++){
-			if(((NativeAdViewBase)((List)readyViews).get(i)).getAdInfo().getPriority()>=maxpri){
-				maxpri=((NativeAdViewBase)((List)readyViews).get(i)).getAdInfo().getPriority();
-				ready.add(((List)readyViews).get(i));
+		for(int i=0;i<readyViews.size();i++){
+			if(((NativeAdViewBase)readyViews.get(i)).getAdInfo().getPriority()>=maxpri){
+				maxpri=((NativeAdViewBase)readyViews.get(i)).getAdInfo().getPriority();
+				ready.add(readyViews.get(i));
 			}
 		}
 
 		if(ready.size()==1){
-			return (NativeAdViewBase)(ready).get(0);
+			return (NativeAdViewBase)ready.get(0);
 		}
 
 		// pick one of the top-priority ads at random, weighted by each ad's weight
-		int cape[]=new int[ready.size()];
-		int capesum=0;
+		int weights[]=new int[ready.size()];
+		int weightSum=0;
 		for(int i=0;i<ready.size();i++){
-			cape[i]=((NativeAdViewBase)((List)ready).get(i)).getAdInfo().getWeight();
-			capesum+= cape[i];
+			weights[i]=((NativeAdViewBase)ready.get(i)).getAdInfo().getWeight();
+			weightSum+= weights[i];
 		}
 
 		// With weights 2 and 3, ran is 0 to 4. Values 0 to 1 pick the first ad and 2 to 4 pick the
 		// second. If all weights are zero, the first ad is picked.
-		int ran=(int)(capesum*Math.random());
+		int ran=(int)(weightSum*Math.random());
 		int sum=0;
 
-		for(int i=0;i<cape.length;i++){
-			sum+=cape[i];
+		for(int i=0;i<weights.length;i++){
+			sum+=weights[i];
 			if(ran<sum){
-				return (NativeAdViewBase)((List)ready).get(i);
+				return (NativeAdViewBase)ready.get(i);
 			}
 		}
 
-		return (NativeAdViewBase)((List)ready).get(0);
+		return (NativeAdViewBase)ready.get(0);
 	}
 
 
