@@ -109,7 +109,7 @@ public class AdDataModel {
         this.interstitialCounter += count;
         if (this.interstitialCounter >= this.interstitialCD) {
             long currentTimeMillis = System.currentTimeMillis();
-            if (currentTimeMillis - this.lastInterstitialTime >= ((long) (this.interstitialTimeCD * 1000))) {
+            if (currentTimeMillis - this.lastInterstitialTime >= this.interstitialTimeCD * 1000) {
                 this.lastInterstitialTime = currentTimeMillis;
                 ret = true;
             }
@@ -128,9 +128,7 @@ public class AdDataModel {
     public void loadAdChannels(JSONObject object) {
         if (object != null) {
             String[] adTypes = {"banner", "interstitial", "native", "native_menu", "rewardvideo", "video"};
-            int length = adTypes.length;
-            for (int i = 0; i < length; i++) {
-                String adType = adTypes[i];
+            for (String adType : adTypes) {
                 // Each type is loaded independently, and a missing array skips only that type.
                 try {
                     loadAds(object.getJSONArray(adType), adType);

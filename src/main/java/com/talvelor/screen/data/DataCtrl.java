@@ -42,13 +42,11 @@ public class DataCtrl {
 		judgeSteps = 0;
 		adList = new ArrayList(2);
 		nameList = new ArrayList(0);
-		configPath = "";
-		configNamePath = "";
 		configPath = context.getFilesDir().getPath() + "/lock_config";
 		configNamePath = context.getFilesDir().getPath()
 				+ "/lock_config_name_list";
 		String s = FileHelper.readCfgFile(configPath);
-		// flag is false because the content came from this file and must not be written back.
+		// save is false because the content came from this file and must not be written back.
 		if (!TextUtils.isEmpty(s))
 			parseConfig(s, false);
 		s = FileHelper.readCfgFile(configNamePath);
@@ -71,11 +69,11 @@ public class DataCtrl {
 	}
 
 	/**
-	 * With flag true, s is saved to configPath only after every lockScreenConfig field parses.
+	 * With save true, s is saved to configPath only after every lockScreenConfig field parses.
 	 * adList is cleared only once the "lockscreen" array is found, so a bad item leaves a partial
 	 * list.
 	 */
-	public void parseConfig(String s, boolean flag) {
+	public void parseConfig(String s, boolean save) {
 		JSONObject jsonobject;
 		try {
 			jsonobject = new JSONObject(s);
@@ -102,7 +100,7 @@ public class DataCtrl {
 			expressCD = config.getInt("expressCD");
 			refreshTime = config.getInt("refreshTime");
 			delayTime = config.getInt("delayTime");
-			if (!flag)
+			if (!save)
 				return;
 		} catch (Exception e) {
 			return;
@@ -110,7 +108,7 @@ public class DataCtrl {
 		FileHelper.saveCfgFile(configPath, s);
 	}
 
-	public void parseNameList(String s, boolean flag) {
+	public void parseNameList(String s, boolean save) {
 		try {
 			JSONArray jsonarray = (new JSONObject(s))
 					.getJSONArray("lockScreenList");
@@ -122,7 +120,7 @@ public class DataCtrl {
 				nameList.add(name);
 			}
 
-			if (!flag)
+			if (!save)
 				return;
 		} catch (Exception e) {
 			return;

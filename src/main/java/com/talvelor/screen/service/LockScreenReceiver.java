@@ -22,14 +22,14 @@ class LockScreenReceiver extends BroadcastReceiver {
 		EventManager.sendEvent("EVENT_REFRESH_ADS", null);
 		if (LockScreenHelper.getInstance(context).shouldShowLockScreen()) {
 			// Show when power gets connected, or when the screen turns on while charging
-			boolean flag = "android.intent.action.ACTION_POWER_CONNECTED".equalsIgnoreCase(intent.getAction());
+			boolean show = Intent.ACTION_POWER_CONNECTED.equalsIgnoreCase(intent.getAction());
 			// incrementStepCount is evaluated last, so it counts only screen-on events while
 			// charging. Its result decides whether this event shows the screen.
-			if ("android.intent.action.SCREEN_ON".equalsIgnoreCase(intent.getAction())
+			if (Intent.ACTION_SCREEN_ON.equalsIgnoreCase(intent.getAction())
 					&& Tools.isPowerConnected(context)
 					&& LockScreenHelper.getInstance(context).incrementStepCount())
-				flag = true;
-			if (flag) {
+				show = true;
+			if (show) {
 				LockScreenHelper.getInstance(context).scheduleShow();
 			}
 		}
